@@ -1,0 +1,24 @@
+// Stand-in for the game's SimpleCriterionTrigger: grants each loaded criterion on this trigger whose conditions match; not the game's code.
+package net.minecraft.advancements.criterion;
+
+import java.util.function.Predicate;
+
+import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.server.ServerAdvancementManager;
+import net.minecraft.server.level.ServerPlayer;
+
+public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.SimpleInstance> implements CriterionTrigger<T> {
+    @SuppressWarnings("unchecked")
+    protected void trigger(ServerPlayer player, Predicate<T> predicate) {
+        for (ServerAdvancementManager.Advancement advancement : player.level().getAdvancements().getAllAdvancements()) {
+            advancement.criteria().forEach((name, criterion) -> {
+                if (criterion.trigger() == this && predicate.test((T) criterion.conditions())) {
+                    player.getAdvancements().award(advancement, name);
+                }
+            });
+        }
+    }
+
+    public interface SimpleInstance {
+    }
+}
