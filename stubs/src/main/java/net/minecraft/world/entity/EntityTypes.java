@@ -4,7 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.cubemob.AbstractCubeMob;
 import net.minecraft.world.entity.player.Player;
@@ -14,7 +14,7 @@ public final class EntityTypes {
     public static final EntityType<AbstractCubeMob> SLIME = register("slime", new EntityType<>(AbstractCubeMob::new, 0.52F, 0.52F));
     public static final EntityType<AbstractCubeMob> MAGMA_CUBE = register("magma_cube", new EntityType<>(AbstractCubeMob::new, 0.52F, 0.52F));
     public static final EntityType<AbstractCubeMob> SULFUR_CUBE = register("sulfur_cube", new EntityType<>(AbstractCubeMob::new, 0.52F, 0.52F));
-    public static final EntityType<Cow> COW = register("cow", new EntityType<>(Cow::new, 0.9F, 1.4F));
+    public static final EntityType<Pig> PIG = register("pig", new EntityType<>(Pig::new, 0.9F, 0.9F));
     public static final EntityType<Player> PLAYER = register("player", new EntityType<>((type, level) -> null, 0.6F, 1.8F));
     public static final EntityType<ItemEntity> ITEM = register("item", new EntityType<>(ItemEntity::new, 0.25F, 0.25F));
     public static final EntityType<ThrownSplashPotion> SPLASH_POTION =

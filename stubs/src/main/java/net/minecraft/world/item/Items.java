@@ -15,8 +15,8 @@ public final class Items {
     public static final Item BOWL = register("bowl", Item::new, new Item.Properties());
     public static final Item BREAD = register("bread", Item::new,
             new Item.Properties().food(new FoodProperties.Builder().nutrition(5).saturationModifier(0.6F).build()));
-    public static final Item WHEAT = register("wheat", Item::new,
-            new Item.Properties().food(new FoodProperties.Builder().nutrition(1).saturationModifier(0.1F).build()));
+    public static final Item CARROT = register("carrot", Item::new,
+            new Item.Properties().food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.6F).build()));
     public static final Item STONE = register("stone", properties -> new BlockItem(Blocks.STONE, properties), new Item.Properties());
     public static final Item CAKE = register("cake", properties -> new BlockItem(Blocks.CAKE, properties), new Item.Properties().stacksTo(1));
     public static final Item SPLASH_POTION = register("splash_potion", SplashPotionItem::new, new Item.Properties().stacksTo(1));

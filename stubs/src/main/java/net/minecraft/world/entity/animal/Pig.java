@@ -1,4 +1,4 @@
-// Stand-in for the game's Cow: an animal that eats wheat; not the game's code.
+// Stand-in for the game's Pig: an animal that eats carrots; not the game's code.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
@@ -6,13 +6,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
-public class Cow extends Animal {
-    public Cow(EntityType<Cow> type, Level level) {
+public class Pig extends Animal {
+    public Pig(EntityType<Pig> type, Level level) {
         super(type, level);
     }
 
     @Override
     public boolean isFood(ItemStack stack) {
-        return stack.is(Items.WHEAT);
+        return stack.is(Items.CARROT);
     }
 }
