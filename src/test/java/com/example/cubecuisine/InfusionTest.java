@@ -70,6 +70,7 @@ class InfusionTest extends GameTest {
         assertEquals(1, output.getCount());
         assertEquals("slime", output.get(ModComponents.INFUSION));
         assertEquals("sulfur", craft(level, new ItemStack(Items.CAKE), new ItemStack(ModItems.SULFUR_FLASK)).get(ModComponents.INFUSION));
+        assertEquals("slime", ItemStack.parse(output.save()).get(ModComponents.INFUSION), "saved with the stack");
 
         ItemStack flask = new ItemStack(ModItems.MAGMA_FLASK);
         ItemStack bread = new ItemStack(Items.BREAD);

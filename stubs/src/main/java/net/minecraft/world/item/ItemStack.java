@@ -1,6 +1,8 @@
 // Stand-in for the game's ItemStack: an item, a count and component changes; not the game's code.
 package net.minecraft.world.item;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +12,9 @@ import java.util.Objects;
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -156,6 +160,32 @@ public final class ItemStack {
         lines.add(getHoverName());
         ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
         return lines;
+    }
+
+    /** Saves the item, the count and each changed component that is persistent, with its codec. */
+    @SuppressWarnings("unchecked")
+    public JsonObject save() {
+        JsonObject saved = new JsonObject();
+        saved.addProperty("id", BuiltInRegistries.ITEM.getKey(item).toString());
+        saved.addProperty("count", count);
+        JsonObject components = new JsonObject();
+        changes.forEach((type, value) -> {
+            if (type.codec() != null) {
+                components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((DataComponentType<Object>) type).codec().encode(value));
+            }
+        });
+        saved.add("components", components);
+        return saved;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ItemStack parse(JsonObject saved) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(saved.get("id").getAsString())), saved.get("count").getAsInt());
+        saved.getAsJsonObject("components").entrySet().forEach(entry -> {
+            DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(Identifier.parse(entry.getKey()));
+            stack.set(type, type.codec().decode(entry.getValue()));
+        });
+        return stack;
     }
 
     @Override
