@@ -33,10 +33,6 @@ public class Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     public Component copy() {
         return new Component(text, key, args.clone()).withStyle(style);
     }

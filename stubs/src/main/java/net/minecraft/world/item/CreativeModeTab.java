@@ -18,10 +18,6 @@ public class CreativeModeTab {
         this.generator = generator;
     }
 
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     public Component getDisplayName() {
         return title;
     }

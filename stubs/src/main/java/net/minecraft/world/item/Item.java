@@ -20,12 +20,10 @@ import net.minecraft.world.level.Level;
 public class Item {
     private final Map<DataComponentType<?>, Object> components;
     private final Identifier id;
-    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.components = properties.components;
         this.id = properties.id.identifier();
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     /** Food starts eating when the player can eat it; any other item does nothing. */
@@ -62,10 +60,6 @@ public class Item {
         return components;
     }
 
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
     public String getDescriptionId() {
         return "item." + id.namespace() + "." + id.path();
     }
@@ -83,7 +77,6 @@ public class Item {
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64));
         private ResourceKey<Item> id;
-        private Item craftingRemainingItem;
 
         public Properties stacksTo(int size) {
             components.put(DataComponents.MAX_STACK_SIZE, size);
@@ -102,8 +95,8 @@ public class Item {
             return this;
         }
 
+        /** The stand-in's crafting gives no remainders, so this is not kept. */
         public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
 

@@ -23,10 +23,6 @@ public class RecipeManager {
         });
     }
 
-    public List<CustomRecipe> getRecipes() {
-        return recipes;
-    }
-
     public Optional<CustomRecipe> getRecipeFor(CraftingInput input, Level level) {
         return recipes.stream().filter(recipe -> recipe.matches(input, level)).findFirst();
     }
