@@ -2,11 +2,12 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
-        super(context.getPlayer(), context.getHand(), new net.minecraft.world.phys.BlockHitResult(
-                net.minecraft.world.phys.Vec3.ZERO, context.getClickedFace(), context.getClickedPos()));
+        super(context.getPlayer(), context.getHand(), new BlockHitResult(Vec3.ZERO, context.getClickedFace(), context.getClickedPos()));
     }
 
     /** The clicked cell when it is empty, else the cell beside the clicked face. */
