@@ -72,5 +72,6 @@ class StartTest extends GameTest {
                 ModItems.MAGMA_FLASK, ModItems.SULFUR_FLASK, ModItems.SILVER_NEEDLE,
                 BuiltInRegistries.ITEM.getValue(id("slime_goo")), BuiltInRegistries.ITEM.getValue(id("magma_goo")),
                 BuiltInRegistries.ITEM.getValue(id("sulfur_goo"))), items);
+        assertEquals("Slime Goo", new ItemStack(items.get(7)).getHoverName().getString(), "named after its block");
     }
 }

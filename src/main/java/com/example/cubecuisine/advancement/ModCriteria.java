@@ -3,7 +3,10 @@ package com.example.cubecuisine.advancement;
 import com.example.cubecuisine.CubeCuisine;
 import com.mojang.serialization.Codec;
 
-import net.minecraft.advancements.criterion.SimpleCriterionTrigger;
+import java.util.Optional;
+
+import net.minecraft.advancements.predicates.ContextAwarePredicate;
+import net.minecraft.advancements.triggers.SimpleCriterionTrigger;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -46,6 +49,12 @@ public final class ModCriteria {
             public static final Codec<TriggerInstance> CODEC = Codec.STRING.fieldOf("event")
                     .xmap(TriggerInstance::new, TriggerInstance::event)
                     .codec();
+
+            /** The mod's advancements set no condition on the player. */
+            @Override
+            public Optional<ContextAwarePredicate> player() {
+                return Optional.empty();
+            }
         }
     }
 }

@@ -2,9 +2,7 @@ package com.example.cubecuisine.block;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.references.BlockItemId;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -33,11 +31,10 @@ public final class ModBlocks {
     }
 
     private static Block register(BlockItemId id, SoundType sound) {
-        ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, id.block());
-        Block block = Registry.register(BuiltInRegistries.BLOCK, blockKey,
-                new GooBlock(Block.Properties.of().sound(sound).setId(blockKey)));
-        ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, id.item());
-        Registry.register(BuiltInRegistries.ITEM, itemKey, new BlockItem(block, new Item.Properties().setId(itemKey)));
+        Block block = Registry.register(BuiltInRegistries.BLOCK, id.block(),
+                new GooBlock(Block.Properties.of().sound(sound).setId(id.block())));
+        Registry.register(BuiltInRegistries.ITEM, id.item(),
+                new BlockItem(block, new Item.Properties().useBlockDescriptionPrefix().setId(id.item())));
         return block;
     }
 }

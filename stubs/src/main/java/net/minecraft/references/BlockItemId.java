@@ -1,10 +1,14 @@
-// Stand-in for the game's BlockItemId: one id for a block and one for its item; not the game's code.
+// Stand-in for the game's BlockItemId: the keys of a block and of its item; not the game's code.
 package net.minecraft.references;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 
-public record BlockItemId(Identifier block, Identifier item) {
+public record BlockItemId(ResourceKey<Block> block, ResourceKey<Item> item) {
     public static BlockItemId create(Identifier block, Identifier item) {
-        return new BlockItemId(block, item);
+        return new BlockItemId(ResourceKey.create(Registries.BLOCK, block), ResourceKey.create(Registries.ITEM, item));
     }
 }

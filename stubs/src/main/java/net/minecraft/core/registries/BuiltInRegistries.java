@@ -1,7 +1,7 @@
 // Stand-in for the game's BuiltInRegistries; not the game's code.
 package net.minecraft.core.registries;
 
-import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.advancements.triggers.CriterionTrigger;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.effect.MobEffect;

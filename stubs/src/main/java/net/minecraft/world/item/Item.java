@@ -20,10 +20,12 @@ import net.minecraft.world.level.Level;
 public class Item {
     private final Map<DataComponentType<?>, Object> components;
     private final Identifier id;
+    private final String descriptionId;
 
     public Item(Properties properties) {
         this.components = properties.components;
         this.id = properties.id.identifier();
+        this.descriptionId = properties.descriptionPrefix + "." + id.namespace() + "." + id.path();
     }
 
     /** Food starts eating when the player can eat it; any other item does nothing. */
@@ -61,7 +63,7 @@ public class Item {
     }
 
     public String getDescriptionId() {
-        return "item." + id.namespace() + "." + id.path();
+        return descriptionId;
     }
 
     @Override
@@ -77,6 +79,7 @@ public class Item {
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64));
         private ResourceKey<Item> id;
+        private String descriptionPrefix = "item";
 
         public Properties stacksTo(int size) {
             components.put(DataComponents.MAX_STACK_SIZE, size);
@@ -97,6 +100,12 @@ public class Item {
 
         /** The stand-in's crafting gives no remainders, so this is not kept. */
         public Properties craftRemainder(Item item) {
+            return this;
+        }
+
+        /** Names the item after the block of the same id, as block items are. */
+        public Properties useBlockDescriptionPrefix() {
+            this.descriptionPrefix = "block";
             return this;
         }
 
