@@ -1,10 +1,12 @@
 package com.example.cubecuisine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cubecuisine.block.ModBlocks;
 import com.example.cubecuisine.effect.ModDamageTypes;
+import com.example.cubecuisine.movement.GooMovementHandler;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -44,6 +46,18 @@ class GooMovementTest extends GameTest {
         assertEquals(0.70, inSlime.getDeltaMovement().x, 1.0E-9);
         assertEquals(0.88, inSlime.getDeltaMovement().y, 1.0E-9);
         assertEquals(1.0, above.getDeltaMovement().x, "feet above the goo's top");
+    }
+
+    @Test
+    void entitiesStandingOnTheGoosShapeAreInIt() {
+        ServerLevel level = level();
+        BlockPos pos = new BlockPos(0, 1, 0);
+        Pig pig = spawn(EntityTypes.PIG, level, 0.5, 1.0, 0.5);
+        for (int layers : new int[] {1, 5}) {
+            goo(level, 0, ModBlocks.SLIME_GOO, layers);
+            pig.setPos(0.5, pos.getY() + level.getBlockState(pos).getShape(level, pos).bounds().maxY, 0.5);
+            assertNotNull(GooMovementHandler.findContact(pig), layers + " layers");
+        }
     }
 
     @Test

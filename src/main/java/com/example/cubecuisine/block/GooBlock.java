@@ -2,11 +2,14 @@ package com.example.cubecuisine.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * A layer of cube goo, 1 to 8 layers high; the layers are its visible height in eighths.
@@ -20,6 +23,14 @@ public class GooBlock extends Block {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(BlockStateProperties.LAYERS);
+    }
+
+    /**
+     * As high as its layers, two pixels each; entities stand on this top, inside the goo's cell.
+     */
+    @Override
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Block.box(0, 0, 0, 16, state.getValue(BlockStateProperties.LAYERS) * 2, 16);
     }
 
     /**

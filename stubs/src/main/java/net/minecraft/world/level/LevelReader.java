@@ -1,9 +1,5 @@
 // Stand-in for the game's LevelReader; not the game's code.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
-public interface LevelReader {
-    BlockState getBlockState(BlockPos pos);
+public interface LevelReader extends BlockGetter {
 }

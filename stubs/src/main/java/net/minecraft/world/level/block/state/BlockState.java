@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -17,6 +18,8 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
     private final Block block;
@@ -63,6 +66,10 @@ public final class BlockState {
 
     public boolean canSurvive(LevelReader level, BlockPos pos) {
         return block.canSurvive(this, level, pos);
+    }
+
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
+        return block.getShape(this, level, pos, CollisionContext.empty());
     }
 
     public boolean isFaceSturdy(LevelReader level, BlockPos pos, Direction face) {
