@@ -149,6 +149,21 @@ class InfusionTest extends GameTest {
     }
 
     @Test
+    void aRefusedCakePlacementKeepsTheStoredInfusion() {
+        ServerLevel level = level();
+        ServerPlayer player = player(level);
+        BlockPos cake = new BlockPos(0, 1, 0);
+        level.setBlock(cake, Blocks.CAKE.defaultBlockState(), 3);
+        CakeInfusionData.set(level, cake, InfusionType.SLIME);
+        for (ItemStack refused : List.of(infused(new ItemStack(Items.CAKE), "magma"), new ItemStack(Items.CAKE))) {
+            player.setItemInHand(MAIN, refused);
+            player.useItemOn(MAIN, clickTop(BlockPos.containing(0, 0, 0)));
+            assertEquals(1, player.getMainHandItem().getCount(), "the cell is taken");
+            assertSame(InfusionType.SLIME, CakeInfusionData.get(level, cake));
+        }
+    }
+
+    @Test
     void aHungryPlayerEatingAnInfusedCakeSliceGetsItsEffect() {
         ServerLevel level = level();
         ServerPlayer player = player(level);

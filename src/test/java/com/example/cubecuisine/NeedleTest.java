@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cubecuisine.advancement.ModCriteria;
 import com.example.cubecuisine.component.ModComponents;
+import com.example.cubecuisine.effect.ModEffects;
 import com.example.cubecuisine.infusion.CakeInfusionData;
 import com.example.cubecuisine.infusion.InfusionType;
 import com.example.cubecuisine.item.ModItems;
@@ -95,6 +96,25 @@ class NeedleTest extends GameTest {
         assertTrue(player.getAdvancements().isDone(id("detect_infused_food")));
         assertEquals(0, level.getBlockState(poisoned).getValue(BlockStateProperties.BITES));
         assertEquals(10, player.getFoodData().getFoodLevel());
+    }
+
+    @Test
+    void sneakingWithTheNeedleInTheOffHandTestsACakeWithoutEatingIt() {
+        ServerLevel level = level();
+        ServerPlayer player = player(level);
+        BlockPos cake = new BlockPos(1, 1, 0);
+        level.setBlock(cake, Blocks.CAKE.defaultBlockState(), 3);
+        CakeInfusionData.set(level, cake, InfusionType.SULFUR);
+        player.getFoodData().setFoodLevel(10);
+        player.setShiftKeyDown(true);
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModItems.SILVER_NEEDLE));
+
+        assertEquals(InteractionResult.PASS, player.useItemOn(MAIN, clickTop(cake)));
+        assertFalse(player.hasEffect(ModEffects.CORROSION), "no bite, no effect");
+        assertFalse(player.getAdvancements().isDone(id("eat_infused_food")));
+        assertEquals(InteractionResult.SUCCESS, player.useItemOn(InteractionHand.OFF_HAND, clickTop(cake)));
+        assertEquals("sulfur", player.getOffhandItem().get(ModComponents.DETECTED_POISON));
+        assertEquals(0, level.getBlockState(cake).getValue(BlockStateProperties.BITES));
     }
 
     @Test

@@ -127,9 +127,11 @@ public final class NeedleHandler {
                 return InteractionResult.PASS;
             }
 
-            // Cake is only eaten when the player is hungry. Returning PASS afterwards lets vanilla
-            // take the bite, and the cake's infusion entry stays in place.
-            if (player.getFoodData().needsFood()) {
+            // Cake is only eaten when the player is hungry, and vanilla skips it while the player
+            // sneaks with an item in either hand. Returning PASS afterwards lets vanilla take the
+            // bite, and the cake's infusion entry stays in place.
+            boolean bypassesCake = player.isShiftKeyDown() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
+            if (player.getFoodData().needsFood() && !bypassesCake) {
                 InfusionType poison = CakeInfusionData.get(serverLevel, pos);
                 if (poison != null) {
                     CubeEffectHandler.applyEffect(player, poison.effect());

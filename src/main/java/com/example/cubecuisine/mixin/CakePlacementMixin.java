@@ -54,8 +54,9 @@ public abstract class CakePlacementMixin {
         }
 
         BlockPos pos = context.getClickedPos();
-        // Placement can fail. Only act when a cake block actually stands at the position.
-        if (!level.getBlockState(pos).is(Blocks.CAKE)) {
+        // Placement can fail, also when aimed at a cake already standing there. Only act when place
+        // succeeded and a cake block actually stands at the position.
+        if (!cir.getReturnValue().consumesAction() || !level.getBlockState(pos).is(Blocks.CAKE)) {
             return;
         }
 
