@@ -3,6 +3,7 @@ package com.example.cubecuisine.movement;
 import com.example.cubecuisine.block.ModBlocks;
 import com.example.cubecuisine.effect.ModDamageTypes;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,10 +25,10 @@ import net.minecraft.world.phys.Vec3;
 public final class GooVariantHandler {
     /**
      * Keyed weakly by player, so an entry goes once its player object is no longer referenced; the
-     * maps are not synchronized.
+     * maps are synchronized, as the client and the integrated server tick players at once.
      */
-    private static final Map<Player, SlimeTensionState> SLIME_STATES = new WeakHashMap<>();
-    private static final Map<Player, Integer> SULFUR_AIR = new WeakHashMap<>();
+    private static final Map<Player, SlimeTensionState> SLIME_STATES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Player, Integer> SULFUR_AIR = Collections.synchronizedMap(new WeakHashMap<>());
     private static final double MIN_SLIME_RELEASE_POWER = 0.035;
     private static final double WATER_RELEASE_MULTIPLIER = 0.40;
     private static final int SLIME_RELEASE_MIN_TICKS = 6;
