@@ -60,9 +60,11 @@ public abstract class ServerExplosionMixin {
     private void cubecuisine$rememberLockedVelocities() {
         Map<ServerPlayer, Vec3> saved = new HashMap<>();
         ServerExplosion explosion = (ServerExplosion) (Object) this;
-        // Covers every locked player in the level, not only those near the blast. The damage hook
-        // begins before vanilla applies damage.
-        for (ServerPlayer player : explosion.level().getPlayers(p -> p.hasEffect(ModEffects.ELASTIC_LOCK))) {
+        // Covers the locked players within twice the radius, where vanilla hurts entities. The
+        // damage hook begins before vanilla applies damage.
+        double reach = explosion.radius() * 2.0;
+        for (ServerPlayer player : explosion.level().getPlayers(p -> p.hasEffect(ModEffects.ELASTIC_LOCK)
+                && p.position().distanceToSqr(explosion.center()) <= reach * reach)) {
             saved.put(player, player.getDeltaMovement());
             CubeEffectHandler.beginElasticDamage(player);
         }

@@ -28,6 +28,14 @@ public class ServerExplosion {
         return level;
     }
 
+    public Vec3 center() {
+        return center;
+    }
+
+    public float radius() {
+        return radius;
+    }
+
     public Map<Player, Vec3> getHitPlayers() {
         return hitPlayers;
     }
