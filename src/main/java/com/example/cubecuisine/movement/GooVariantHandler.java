@@ -252,7 +252,7 @@ public final class GooVariantHandler {
         // restores no momentum on slime.
         if (washedAway) {
             state.releaseActive = true;
-            state.releaseTicks = Math.max(0, 2);
+            state.releaseTicks = 2;
             state.reenteredSlimeAfterRelease = false;
             state.releaseDirectionX = releaseDirX;
             state.releaseDirectionZ = releaseDirZ;
