@@ -1,5 +1,6 @@
 package com.example.cubecuisine.component;
 
+import com.example.cubecuisine.CubeCuisine;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Registry;
@@ -16,13 +17,13 @@ public final class ModComponents {
      */
     public static final DataComponentType<String> INFUSION = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("cubecuisine", "infusion"),
+            Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "infusion"),
             DataComponentType.<String>builder().persistent(Codec.STRING).build()
     );
 
     public static final DataComponentType<String> DETECTED_POISON = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("cubecuisine", "detected_poison"),
+            Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "detected_poison"),
             DataComponentType.<String>builder().persistent(Codec.STRING).build()
     );
 

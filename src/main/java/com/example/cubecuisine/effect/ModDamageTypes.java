@@ -1,5 +1,7 @@
 package com.example.cubecuisine.effect;
 
+import com.example.cubecuisine.CubeCuisine;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -18,6 +20,6 @@ public final class ModDamageTypes {
     }
 
     private static ResourceKey<DamageType> create(String path) {
-        return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath("cubecuisine", path));
+        return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, path));
     }
 }

@@ -1,5 +1,7 @@
 package com.example.cubecuisine.effect;
 
+import com.example.cubecuisine.CubeCuisine;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -16,19 +18,19 @@ public final class ModEffects {
 
     public static final Holder<MobEffect> ELASTIC_LOCK = Registry.registerForHolder(
             BuiltInRegistries.MOB_EFFECT,
-            Identifier.fromNamespaceAndPath("cubecuisine", "elastic_lock"),
+            Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "elastic_lock"),
             new CubeMobEffect(MobEffectCategory.HARMFUL, 0x62D94E)
     );
 
     public static final Holder<MobEffect> OVERHEATED = Registry.registerForHolder(
             BuiltInRegistries.MOB_EFFECT,
-            Identifier.fromNamespaceAndPath("cubecuisine", "overheated"),
+            Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "overheated"),
             new CubeMobEffect(MobEffectCategory.HARMFUL, 0xF05A24)
     );
 
     public static final Holder<MobEffect> CORROSION = Registry.registerForHolder(
             BuiltInRegistries.MOB_EFFECT,
-            Identifier.fromNamespaceAndPath("cubecuisine", "corrosion"),
+            Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "corrosion"),
             new CubeMobEffect(MobEffectCategory.HARMFUL, 0xD7CF37)
     );
 

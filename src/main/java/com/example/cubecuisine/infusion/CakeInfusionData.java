@@ -1,5 +1,6 @@
 package com.example.cubecuisine.infusion;
 
+import com.example.cubecuisine.CubeCuisine;
 import com.mojang.serialization.Codec;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class CakeInfusionData {
      */
     public static final AttachmentType<Map<String, String>> CAKE_INFUSIONS =
             AttachmentRegistry.create(
-                    Identifier.fromNamespaceAndPath("cubecuisine", "cake_infusions"),
+                    Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "cake_infusions"),
                     builder -> builder
                             .initializer(Map::of)
                             .persistent(MAP_CODEC)

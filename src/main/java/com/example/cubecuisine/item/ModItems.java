@@ -1,5 +1,6 @@
 package com.example.cubecuisine.item;
 
+import com.example.cubecuisine.CubeCuisine;
 import com.example.cubecuisine.block.ModBlocks;
 import com.example.cubecuisine.effect.CubeEffectHandler;
 
@@ -90,7 +91,7 @@ public final class ModItems {
 
 	public static final ResourceKey<CreativeModeTab> CUBE_CUISINE_TAB_KEY = ResourceKey.create(
 		BuiltInRegistries.CREATIVE_MODE_TAB.key(),
-		Identifier.fromNamespaceAndPath("cubecuisine", "creative_tab")
+		Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "creative_tab")
 	);
 
 	/**
@@ -121,7 +122,7 @@ public final class ModItems {
 	}
 
 	private static Item register(String path, Function<Item.Properties, Item> factory, Item.Properties properties) {
-		ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("cubecuisine", path));
+		ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, path));
 		// The key is set on the properties before the factory builds the item, and the same key
 		// registers it.
 		Item item = factory.apply(properties.setId(key));

@@ -1,5 +1,7 @@
 package com.example.cubecuisine.recipe;
 
+import com.example.cubecuisine.CubeCuisine;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -14,7 +16,7 @@ public final class ModRecipes {
      */
     public static void initialize() {
         Registry.register(BuiltInRegistries.RECIPE_SERIALIZER,
-                Identifier.fromNamespaceAndPath("cubecuisine", "infuse_consumable"),
+                Identifier.fromNamespaceAndPath(CubeCuisine.MOD_ID, "infuse_consumable"),
                 InfuseConsumableRecipe.SERIALIZER);
     }
 }
