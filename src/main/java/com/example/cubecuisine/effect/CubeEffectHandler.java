@@ -16,6 +16,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -285,8 +286,8 @@ public final class CubeEffectHandler {
                 replacement = Blocks.AIR.defaultBlockState();
             }
 
-            // Flag 3 updates neighbours and sends the change to clients.
-            if (level.setBlock(pos, replacement, 3)) {
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            if (level.setBlock(pos, replacement, Block.UPDATE_ALL)) {
                 changedAny = true;
             }
         }

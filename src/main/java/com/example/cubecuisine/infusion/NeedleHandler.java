@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -89,12 +90,12 @@ public final class NeedleHandler {
 
                 // The whole stack is replaced, which also drops the recorded poison.
                 player.setItemInHand(hand, new ItemStack(ModItems.SILVER_NEEDLE));
-                // The last level becomes an empty cauldron instead of a level-0 state. Flag 3
-                // updates neighbours and sends the change to clients.
+                // The last level becomes an empty cauldron instead of a level-0 state.
+                // UPDATE_ALL updates neighbours and sends the change to clients.
                 if (waterLevel == 1) {
-                    level.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
                 } else {
-                    level.setBlock(pos, state.setValue(LayeredCauldronBlock.LEVEL, waterLevel - 1), 3);
+                    level.setBlock(pos, state.setValue(LayeredCauldronBlock.LEVEL, waterLevel - 1), Block.UPDATE_ALL);
                 }
                 level.playSound(null, pos, SoundEvents.BOTTLE_FILL, SoundSource.PLAYERS, 0.6f, 1.15f);
                 return InteractionResult.SUCCESS;

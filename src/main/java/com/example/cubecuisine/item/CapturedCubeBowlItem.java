@@ -108,7 +108,7 @@ public final class CapturedCubeBowlItem extends Item {
 			if (existing.equals(targetState)) {
 				continue;
 			}
-			if (!level.setBlock(pos, targetState, 3)) {
+			if (!level.setBlock(pos, targetState, Block.UPDATE_ALL)) {
 				continue;
 			}
 			placedAny = true;

@@ -22,6 +22,8 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     private final Properties properties;
     private BlockState defaultState;
     private Item item;
