@@ -136,8 +136,8 @@ public final class NeedleHandler {
                 InfusionType poison = CakeInfusionData.get(serverLevel, pos);
                 if (poison != null) {
                     CubeEffectHandler.applyEffect(player, poison.effect());
-                    if (player instanceof ServerPlayer serverPlayerEntity) {
-                        ModCriteria.EVENT.trigger(serverPlayerEntity, "eat_infused_food");
+                    if (player instanceof ServerPlayer serverPlayer) {
+                        ModCriteria.EVENT.trigger(serverPlayer, "eat_infused_food");
                     }
                 }
             }

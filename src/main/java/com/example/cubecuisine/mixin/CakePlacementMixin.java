@@ -61,11 +61,11 @@ public abstract class CakePlacementMixin {
         }
 
         // An id that fromId maps to null clears the position, just like an uninfused cake.
-        InfusionType potion = infusion.isEmpty() ? null : InfusionType.fromId(infusion);
-        if (potion == null) {
+        InfusionType type = infusion.isEmpty() ? null : InfusionType.fromId(infusion);
+        if (type == null) {
             CakeInfusionData.clear(level, pos);
         } else {
-            CakeInfusionData.set(level, pos, potion);
+            CakeInfusionData.set(level, pos, type);
         }
     }
 }
