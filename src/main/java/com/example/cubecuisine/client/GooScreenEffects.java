@@ -115,8 +115,6 @@ public final class GooScreenEffects {
         float focusMultiplier = player.isUsingItem() ? 1.42F : 1.08F;
         long gameTime = player.level().getGameTime();
 
-        float targetYawOffset;
-        float targetPitchOffset;
         double time = gameTime;
         // This is nonzero only while the inner sine is above 0.66, so it peaks at 0.34 and surge
         // peaks at about 0.71.
@@ -124,12 +122,12 @@ public final class GooScreenEffects {
         float surge = severe * surgeWave * 2.10F;
         // With every term at its peak, the offset reaches about 3.1 degrees times focusMultiplier:
         // about 4.4 while using an item and about 3.3 otherwise.
-        targetYawOffset = focusMultiplier * ((active * (
+        float targetYawOffset = focusMultiplier * ((active * (
                 (float) Math.sin(time * 0.43) * 1.22F
                         + (float) Math.sin(time * 0.17 + 1.7) * 0.58F
         )) + severe * (float) Math.sin(time * 0.91 + 0.4) * 0.64F
                 + surge * (float) Math.sin(time * 1.73) * 0.90F);
-        targetPitchOffset = focusMultiplier * ((active * (
+        float targetPitchOffset = focusMultiplier * ((active * (
                 (float) Math.sin(time * 0.37 + 0.8) * 0.70F
                         + (float) Math.sin(time * 0.15) * 0.36F
         )) + severe * (float) Math.sin(time * 0.79 + 1.1) * 0.47F
